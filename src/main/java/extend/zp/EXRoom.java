@@ -41,7 +41,7 @@ public class EXRoom extends Room {
 	public int adminSeat;
 
 	/** 是否开启白名单 */
-	public boolean while_list;
+	public boolean white_list;
 
 	/** 白名单概率（百分比） */
 	public int white_value;

@@ -170,14 +170,14 @@ public class RoundTest {
 
 		// 房间白名单：摸到对其他白名单玩家有利的牌
 		setUp();
-		room.while_list = true;
+		room.white_list = true;
 		p2.is_white = true;
 		p2.cardInhand.addAll(Arrays.asList(105, 105, 109));
 		assertEquals(105, draw(p1, 101, 105, 103));
 
 		// 房主座位：从牌堆底摸，非白名单玩家能胡的牌放回
 		setUp();
-		room.while_list = true;
+		room.white_list = true;
 		room.adminSeat = 1;
 		p2.cardInhand.addAll(Arrays.asList(102, 107));
 		assertEquals(103, draw(p1, 101, 103, 110));

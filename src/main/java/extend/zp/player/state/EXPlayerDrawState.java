@@ -55,7 +55,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 			// 代表如果摸出的牌，非白名单玩家能胡，并且随机数大于白名单的值，就抛弃掉这张牌再重新摸牌，
 			// 如果随机数小于等于这个值，就正常摸这张牌
 			Global.logger.info("dealcards playerid:" + owner.playerid + " adminseat");
-			if (room.while_list) {
+			if (room.white_list) {
 				// 需要做白名单
 				double svalue = (Math.random() % 100) * 100;
 				int itimes = 0;
@@ -92,7 +92,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 		} else {
 			// 普通玩家摸牌
 			// 判断房间白名单是否开启
-			if (room.while_list) // 适配作弊白名单和房主，这两者是共存的
+			if (room.white_list) // 适配作弊白名单和房主，这两者是共存的
 			{
 				// 当前摸牌玩家是普通玩家并且开启了作弊白名单
 				// 随机一个数，如果小于等于白名单的值，就正常摸牌，否则就进行重新取牌，判定是不是对白名单有利
