@@ -64,21 +64,21 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 
 					int card = room.card.popsub();
 					// 判断摸到这张牌是否有非白名单玩家能胡
-					boolean endGame = false;
+					boolean noWhiteCanHu = false;
 					for (Map.Entry<Integer, Player> entry : room.playerMapBySeat.entrySet()) {
 						Player mPlayer = entry.getValue();
 						if (mPlayer.is_white == false) {
 							// 判断是否能胡牌
 							if (Paixing.checkWin((EXPlayer) mPlayer, card)) {
 								// 设定能胡的标志位为true
-								endGame = true;
+								noWhiteCanHu = true;
 								break;
 							}
 						}
 					}
 
 					// 没人能胡，或随机数没超过白名单的值，或牌堆空了，或已重摸5次以上，就不再重摸
-					if (!endGame || !(svalue > room.white_value) || room.card.cardList.size() == 0 || itimes++ > 5) {
+					if (!noWhiteCanHu || !(svalue > room.white_value) || room.card.cardList.size() == 0 || itimes++ > 5) {
 						owner.drawCard = card;
 						room.card.cardList.addAll(tempCardList);
 						break;
@@ -214,7 +214,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 						owner.drawCard = room.card.pop();
 					}
 				} else {
-					boolean endGame = false;
+					boolean hasBlackPlayer = false;
 					// 普通玩家，判断其他玩家是否是黑名单用户
 					Global.logger.info("dealcards playerid:" + owner.playerid + " general player");
 					// 判断其他人是的黑白名单，如果其他人不是黑名单，就不用抬杠，但是如果其他人是黑名单，
@@ -226,14 +226,14 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 							continue;
 						}
 						if (mPlayer.black_white_status == 1) {
-							endGame = true;
+							hasBlackPlayer = true;
 						}
 					}
 
 					double svalue = (Math.random() % 100) * 100;
 					// 如果有黑名单玩家，并且随机值在概率范围内，那就去抬杠
 					// 如果不在范围内，那就正常摸牌
-					if (endGame && svalue <= owner.black_white_rate) {
+					if (hasBlackPlayer && svalue <= owner.black_white_rate) {
 						int itimes = 0;
 						ArrayList<Integer> tempCardList = new ArrayList<Integer>();
 						while (true) {
