@@ -119,23 +119,23 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 								continue;
 							}
 							if (mPlayer.is_white == false) {
-								if (IsGoodCard2((EXPlayer) mPlayer, card)) {
+								if (isGoodCard((EXPlayer) mPlayer, card)) {
 									ingoodcard = false;
 								}
 								continue;
 							}
 
-							if (IsGoodCard2((EXPlayer) mPlayer, card)) {
+							if (isGoodCard((EXPlayer) mPlayer, card)) {
 								ingoodcard = true;
 								break;
 							}
 						}
 						if (owner.is_white) {
-							if (IsGoodCard(owner, card)) {
+							if (isGoodCard(owner, card)) {
 								ingoodcard = true;
 							}
 						} else {
-							if (IsGoodCard(owner, card)) {
+							if (isGoodCard(owner, card)) {
 								ingoodcard = false;
 							}
 						}
@@ -167,7 +167,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 							int card = room.card.pop();
 							boolean ingoodcard = false;
 							// 判断摸到这张牌是否对当前玩家有利
-							if (IsGoodCard(owner, card)) {
+							if (isGoodCard(owner, card)) {
 								ingoodcard = true;
 							}
 							// 牌有利，或牌堆空了，或重摸次数超过牌堆剩余数量，就不再重摸
@@ -198,7 +198,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 							int card = room.card.pop();
 							boolean ingoodcard = false;
 							// 判断这张牌是否对当前玩家有利
-							if (IsGoodCard(owner, card)) {
+							if (isGoodCard(owner, card)) {
 								ingoodcard = true;
 							}
 							// 牌不利，或牌堆空了，或重摸次数超过牌堆剩余数量，就不再重摸
@@ -248,7 +248,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 									continue;
 								}
 								if (cPlayer.black_white_status == 1) {
-									if (IsGoodCard2((EXPlayer) cPlayer, card)) {
+									if (isGoodCard((EXPlayer) cPlayer, card)) {
 										ingoodcard = true;
 										break;
 									}
@@ -317,30 +317,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 		}
 	}
 
-	private boolean IsGoodCard(EXPlayer player, int drawCard) {
-		// 判断摸到的牌是否能胡
-		if (Paixing.checkWin(player, drawCard)) {
-			return true;
-		}
-		for (int i = 0; i < player.kanGroup.size(); i++) {
-			if (drawCard == player.kanGroup.get(i)[0]) {
-				return true;
-			}
-		}
-		for (int i = 0; i < player.weiGroup.size(); i++) {
-			if (drawCard == player.weiGroup.get(i)[0]) {
-				return true;
-			}
-		}
-		// 最后判断是否有碰
-		int ct = CardUtil.cardNum(drawCard, player.cardInhand);
-		if (ct >= 2) {
-			return true;
-		}
-		return false;
-	}
-
-	private boolean IsGoodCard2(EXPlayer player, int drawCard) {
+	private boolean isGoodCard(EXPlayer player, int drawCard) {
 		// 判断摸到的牌是否能胡
 		if (Paixing.checkWin(player, drawCard)) {
 			return true;
