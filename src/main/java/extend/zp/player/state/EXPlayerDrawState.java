@@ -278,12 +278,10 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 
 		logger.info("drawCard,player:" + owner + ",card:" + owner.drawCard);
 
-		// drawCallback
 		room.drawCard = owner.drawCard;
 		int leftCount = room.card.getCount();
 		((EXGameController) Global.gameCtr).getCard(owner, leftCount);
 
-		// broadcastDrawCard
 		int card = owner.drawCard;
 		for (int i = 0; i < owner.kanGroup.size(); i++) {
 			if (owner.drawCard == owner.kanGroup.get(i)[0]) {
@@ -307,10 +305,8 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 		otherParam.putInt("left_count", leftCount);
 		owner.room.broadCastToClient(owner.playerid, "819", otherParam);
 
-		// regEvent
 		EXMainServer.playerRuleMgr.conditionEx(3, owner);
 
-		// toNetxState
 		// 若规则处理中步骤已改变，摸牌不往下走
 		if (owner.drawCard != 0 && tempStep == room.step) {
 			toNextState(owner);

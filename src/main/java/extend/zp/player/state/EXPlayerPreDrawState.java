@@ -35,12 +35,11 @@ public class EXPlayerPreDrawState extends StateBase<EXPlayer> {
 		// draw a card
 		owner.drawCard = room.card.pop();
 		
-		// drawCallback
 		room.drawCard = owner.drawCard;
 		int leftCount = room.card.getCount();
 		((EXGameController)Global.gameCtr).getCard(owner, leftCount);
 		
-		// broadcastDrawCard 发送客户端摸牌成功
+		// 发送客户端摸牌成功
 		ITObject otherParam = new TObject();
 		otherParam.putInt("card", owner.drawCard);
 		otherParam.putInt("seat", owner.room.activeSeat);
@@ -48,7 +47,6 @@ public class EXPlayerPreDrawState extends StateBase<EXPlayer> {
 
 		owner.room.broadCastToClient(owner.playerid, "819", otherParam);
 		
-		// toNetxState
 		timer(owner);
 	}
 
