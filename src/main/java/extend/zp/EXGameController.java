@@ -7,7 +7,7 @@ import com.taurus.core.entity.ITObject;
 import com.taurus.core.entity.TObject;
 
 import extend.zp.player.state.EXPlayerDiscardState;
-import extend.zp.room.state.EXRoomSetpState;
+import extend.zp.room.state.EXRoomStepState;
 
 public class EXGameController extends GameController {
 
@@ -35,7 +35,7 @@ public class EXGameController extends GameController {
 		room.throwCardsSet.add(card);
 		room.getPlayBack().addThrowCardCommand(owner.seat, card);
 		owner.stateMachine.changeState(Global.getState(PlayerWaitState.class));
-		room.stateMachine.changeState(Global.getState(EXRoomSetpState.class));
+		room.stateMachine.changeState(Global.getState(EXRoomStepState.class));
 	}
 
 	/** 客户端回答提示：胡，或过；没有提示的玩家不处理 */

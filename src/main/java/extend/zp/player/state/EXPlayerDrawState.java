@@ -14,7 +14,7 @@ import extend.zp.EXGameController;
 import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.EXRoom;
-import extend.zp.room.state.EXRoomSetpState;
+import extend.zp.room.state.EXRoomStepState;
 import extend.zp.uitl.CardUtil;
 import extend.zp.uitl.Paixing;
 
@@ -384,7 +384,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 
 			// 触发出牌通知
 			owner.room.stateMachine
-					.changeState(Global.getState(EXRoomSetpState.class));
+					.changeState(Global.getState(EXRoomStepState.class));
 		} else {
 
 			TPServer.me().getTimerPool().schedule(new Runnable() {
@@ -422,7 +422,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 
 								// 触发出牌通知
 								owner.room.stateMachine.changeState(
-										Global.getState(EXRoomSetpState.class));
+										Global.getState(EXRoomStepState.class));
 							}
 
 						}

@@ -6,7 +6,7 @@ import com.game.state.StateBase;
 import extend.zp.EXRoom;
 import extend.zp.player.state.EXPlayerDrawState;
 
-public class EXRoomSetpState extends StateBase<EXRoom> {
+public class EXRoomStepState extends StateBase<EXRoom> {
 
 	/** 轮到下一个座位摸牌 */
 	public void enter(EXRoom owner) {
